@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void CheckVersion(int versionCode) {
         HttpUtils.setLoadDiskCache(false);
-        HttpUtils.get().url("http://203.0.113.10:8300/video/checkVersion").params(ParamsMapUtils.getVersion(versionCode)).build().execute(new StringCallback() {
+        HttpUtils.get().url(HttpUtils.getServerUrl() + "/video/checkVersion").params(ParamsMapUtils.getVersion(versionCode)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, int errorCode, Exception e) {
                 Log.e("error======", "" + errorCode);

@@ -237,7 +237,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             showProgress();
             HttpUtils.setLoadDiskCache(false);
-            HttpUtils.post().url("http://203.0.113.10:8300/video/yt/search").params(ParamsMapUtils.getSearchData(searchUrl)).build().execute(
+            HttpUtils.post().url(HttpUtils.getServerUrl() + "/video/yt/search").params(ParamsMapUtils.getSearchData(searchUrl)).build().execute(
                     new StringCallback() {
                         @Override
                         public void onError(Call call, int responseCode, Exception e) {
@@ -327,7 +327,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             showProgress();
             HttpUtils.setLoadDiskCache(false);
-            HttpUtils.get().url("http://203.0.113.10:8300/video/yt/video").params(ParamsMapUtils.getYoutubeData(youtubeUrl)).build().execute(new StringCallback() {
+            HttpUtils.get().url(HttpUtils.getServerUrl() + "/video/yt/video").params(ParamsMapUtils.getYoutubeData(youtubeUrl)).build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, int responseCode, Exception e) {
                     Log.e("error======", responseCode + "");

@@ -1,0 +1,10 @@
+package com.sytavik.downloader.downloader.callback;
+
+import com.sytavik.downloader.downloader.domain.DownloadInfo;
+
+public interface DownloadManager {
+
+    void download(DownloadInfo downloadInfo);
+
+    DownloadInfo getDownloadById(int id);
+}

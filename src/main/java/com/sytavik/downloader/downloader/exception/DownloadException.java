@@ -1,0 +1,8 @@
+package com.sytavik.downloader.downloader.exception;
+
+public class DownloadException extends Exception {
+
+    public DownloadException(String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,8 @@
+package com.sytavik.downloader.main.bean;
+
+/**
+ * {"downLoadUrl":"..."}
+ */
+public class YoutubeBean {
+    public String downLoadUrl;
+}
