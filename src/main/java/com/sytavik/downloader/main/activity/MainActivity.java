@@ -111,6 +111,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             public void onResponse(String response) {
                 Log.e("youtubeBean", response);
                 CheckVersion checkVersionBean = GsonParse.jsonParse(response, CheckVersion.class);
+                if (checkVersionBean == null) {
+                    return;
+                }
                 Log.e("checkVersion", checkVersionBean.toString());
                 if (checkVersionBean != null && checkVersionBean.getCode() == 200) {
                     SharedPreferencesUtils.saveBoolean("hide", checkVersionBean.getHide().equals("Y") ? true : false);

@@ -373,6 +373,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                     mDialog.dismiss();
                     if (SpHelper.getInstance(mContext).getInt("wifiStatus", 0) == 0 && !SysTools.isNetworkTypeWifi(mContext)) {
                         UIHelper.ToastMessage(mContext, getString(R.string.setting_wifi));
+                        hideProgress();
                     } else {
                         new Thread(new Runnable() {
                             @Override
@@ -402,6 +403,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onClick(View view) {
                     mDialog.dismiss();
+                    hideProgress();
                 }
             });
 
@@ -580,7 +582,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
                     SharedPreferencesUtils.saveBoolean("is_granted", granted);
 
-                    checkCanKeyWord();
+                    // with hide on, a Facebook or Instagram link would ask again: ask no more once denied
+                    if (granted || !SharedPreferencesUtils.getBoolean("hide")) {
+                        checkCanKeyWord();
+                    }
                 }
                 break;
 

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -17,6 +18,7 @@ import android.widget.TextView;
 
 import com.sytavik.downloader.AppTestCase;
 import com.sytavik.downloader.R;
+import com.sytavik.downloader.net.http.HttpUtils;
 import com.sytavik.downloader.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
@@ -39,13 +41,20 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
-    public void launcherStartsHomeScreenEvenWithoutServer() throws Exception {
+    public void launcherStartsHomeScreenEvenWithoutServerOrWithAnAnswerThatIsNotJson() throws Exception {
         MainActivity activity = launch();
         idleUntil(() -> server.getRequestCount() == 1);
 
         for (int id : new int[]{R.id.home_search_jarmp, R.id.home_youtube, R.id.home_facebook, R.id.home_ins, R.id.home_downloaded, R.id.home_setting}) {
             assertTrue(activity.findViewById(id).isShown());
         }
+        assertNull(ShadowDialog.getLatestDialog());
+
+        checkVersionAnswers("<html>maintenance</html>");
+        MainActivity again = launch();
+        idleUntil(() -> server.getRequestCount() == 2 && HttpUtils.getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(again.findViewById(R.id.home_search_jarmp).isShown());
         assertNull(ShadowDialog.getLatestDialog());
     }
 

@@ -2,6 +2,7 @@ package com.sytavik.downloader.main.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import com.sytavik.downloader.utils.SharedPreferencesUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -144,6 +146,26 @@ public class SearchActivityTest extends AppTestCase {
         confirm(activity);
 
         assertDownloaded(host + "/files/7.mp4", video, null);
+    }
+
+    @Test
+    public void facebookLinkStopsWhenStorageIsDeniedOrTheDownloadIsCancelledOrOffWifi() {
+        SharedPreferencesUtils.saveBoolean("hide", true);
+        SearchActivity denied = open(host + "/www.facebook.com/someone/videos/7");
+        ShadowActivity.PermissionsRequest asked = shadowOf(denied).getLastRequestedPermission();
+        denied.onRequestPermissionsResult(1, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(asked, shadowOf(denied).getLastRequestedPermission());
+
+        SharedPreferencesUtils.saveBoolean("is_granted", true);
+        SearchActivity cancelled = open(host + "/www.facebook.com/someone/videos/7");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_negative).performClick();
+        assertEquals(View.GONE, cancelled.findViewById(R.id.rl_loading).getVisibility());
+
+        SearchActivity offWifi = open(host + "/www.facebook.com/someone/videos/7");
+        confirm(offWifi);
+        assertEquals(offWifi.getString(R.string.setting_wifi), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, offWifi.findViewById(R.id.rl_loading).getVisibility());
+        assertEquals(0, server.getRequestCount());
     }
 
     @Test
