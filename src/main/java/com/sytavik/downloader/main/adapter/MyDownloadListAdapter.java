@@ -14,7 +14,7 @@ import com.sytavik.downloader.downloader.callback.DownloadListener;
 import com.sytavik.downloader.downloader.domain.DownloadInfo;
 import com.sytavik.downloader.downloader.exception.DownloadException;
 import com.sytavik.downloader.main.bean.MyBusinessInfLocal;
-import com.sytavik.downloader.utils.FileUtil1;
+import com.sytavik.downloader.utils.FileUtil;
 
 /**
  * 下载列表：一行一个下载的名字、状态和进度，下载中随时更新
@@ -60,7 +60,7 @@ public class MyDownloadListAdapter extends BaseRecyclerViewAdapter<MyBusinessInf
                 return;
             }
             status.setText(itemView.getResources().getStringArray(R.array.download_status)[downloadInfo.getStatus()]);
-            progress.setText(FileUtil1.formatFileSize(downloadInfo.getProgress()) + "/" + FileUtil1.formatFileSize(downloadInfo.getSize()));
+            progress.setText(FileUtil.formatFileSize(downloadInfo.getProgress()) + "/" + FileUtil.formatFileSize(downloadInfo.getSize()));
         }
 
         @Override

@@ -1,6 +1,6 @@
 package com.sytavik.downloader.utils;
 
-public class FileUtil1 {
+public class FileUtil {
 
     /**
      * 根据大小格式化显示
