@@ -59,7 +59,7 @@ public class ToastUtil {
 		TextView tv_toast  = (TextView) toastRoot.findViewById(R.id.tv_toast);
 		tv_toast.setText(message);
 		mToast = new Toast(act);
-		mToast.setDuration(0);
+		mToast.setDuration(Toast.LENGTH_SHORT);
 		mToast.setView(toastRoot);
 		mToast.show();
 	}

@@ -73,8 +73,8 @@ public class DownloadManagerTest extends AppTestCase {
         download("down", "http://127.0.0.1:" + closedPort + "/video.mp4");
 
         idleUntil(() -> events.contains("missing:failed") && events.contains("down:failed"));
-        assertEquals(7, DownloadService.downloadManager.getDownloadById((host + "/missing.mp4").hashCode()).getStatus());
-        assertEquals(7, DownloadService.downloadManager.getDownloadById(("http://127.0.0.1:" + closedPort + "/video.mp4").hashCode()).getStatus());
+        assertEquals(DownloadInfo.STATUS_ERROR, DownloadService.downloadManager.getDownloadById((host + "/missing.mp4").hashCode()).getStatus());
+        assertEquals(DownloadInfo.STATUS_ERROR, DownloadService.downloadManager.getDownloadById(("http://127.0.0.1:" + closedPort + "/video.mp4").hashCode()).getStatus());
         assertTrue(events.toString(), events.stream().noneMatch(e -> e.endsWith("main thread")));
     }
 
@@ -85,7 +85,7 @@ public class DownloadManagerTest extends AppTestCase {
         serveVideo("/files/b.mp4");
         download("a", host + "/files/a.mp4");
         DownloadInfo second = download("b", host + "/files/b.mp4");
-        assertEquals(3, second.getStatus());
+        assertEquals(DownloadInfo.STATUS_WAIT, second.getStatus());
 
         idleUntil(() -> events.contains("b:success"));
         assertTrue(events.toString(), events.contains("b:waited"));

@@ -89,11 +89,11 @@ public class DownloadListActivity extends BaseActivity implements BaseRecyclerVi
     public void onItemClick(int position) {
         MyBusinessInfLocal data = downloadListAdapter.getData(position);
         downloadInfo = DownloadService.downloadManager.getDownloadById(data.getUrl().hashCode());
-        if (downloadInfo.getStatus() == 5) {
+        if (downloadInfo.getStatus() == DownloadInfo.STATUS_COMPLETED) {
             Intent intent = new Intent(this, VideoActivity.class);
             intent.putExtra("videoUrl", downloadInfo.getPath());
             startActivityForResult(intent, REQUEST_DOWNLOAD_DETAIL_PAGE);
-        } else if (downloadInfo.getStatus() == 7) {
+        } else if (downloadInfo.getStatus() == DownloadInfo.STATUS_ERROR) {
         }
     }
 

@@ -21,6 +21,7 @@ import com.sytavik.downloader.main.bean.CheckVersion;
 import com.sytavik.downloader.net.GsonParse;
 import com.sytavik.downloader.net.callback.StringCallback;
 import com.sytavik.downloader.net.http.HttpUtils;
+import com.sytavik.downloader.net.response.ResponseCode;
 import com.sytavik.downloader.net.utils.ParamsMapUtils;
 import com.sytavik.downloader.utils.SharedPreferencesUtils;
 import com.sytavik.downloader.utils.SysTools;
@@ -115,7 +116,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 Log.e("checkVersion", checkVersionBean.toString());
-                if (checkVersionBean != null && checkVersionBean.getCode() == 200) {
+                if (checkVersionBean != null && checkVersionBean.getCode() == ResponseCode.NET_SUCCEED_CODE) {
                     SharedPreferencesUtils.saveBoolean("hide", checkVersionBean.getHide().equals("Y") ? true : false);
                 } else if (!checkVersionBean.isUpdata()) {
                     SharedPreferencesUtils.saveBoolean("hide", checkVersionBean.getHide().equals("Y") ? true : false);

@@ -74,7 +74,7 @@ public class DownloadListActivityTest extends AppTestCase {
         download(failed);
         DownloadListActivity activity = open();
 
-        awaitDownload(failed, 7);
+        awaitDownload(failed, DownloadInfo.STATUS_ERROR);
         View doneRow = row(activity, "Done video");
         assertEquals("Completed", text(doneRow, R.id.item_status));
         assertEquals("292.97K/292.97K", text(doneRow, R.id.item_progress));
@@ -118,7 +118,7 @@ public class DownloadListActivityTest extends AppTestCase {
     public void finishedDownloadStillPlaysAfterRestart() throws Exception {
         serveVideo("/files/kept.mp4");
         String path = download(record("Kept", host + "/files/kept.mp4"));
-        awaitDownload(host + "/files/kept.mp4", 5);
+        awaitDownload(host + "/files/kept.mp4", DownloadInfo.STATUS_COMPLETED);
 
         DownloadService.downloadManager = new DownloadManagerImpl(RuntimeEnvironment.getApplication());
         DownloadListActivity activity = open();

@@ -66,7 +66,7 @@ public class SearchActivityTest extends AppTestCase {
     }
 
     private static void assertDownloaded(String url, byte[] served, String name) throws Exception {
-        DownloadInfo info = awaitDownload(url, 5);
+        DownloadInfo info = awaitDownload(url, DownloadInfo.STATUS_COMPLETED);
         assertTrue(info.getPath().contains("/Downlod Master/"));
         assertArrayEquals(served, Files.readAllBytes(Paths.get(info.getPath())));
         List<MyBusinessInfLocal> records = DBController.getInstance(RuntimeEnvironment.getApplication()).findAllDownloadInfo();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.sytavik.downloader.AppTestCase;
 import com.sytavik.downloader.R;
+import com.sytavik.downloader.downloader.domain.DownloadInfo;
 import com.sytavik.downloader.utils.SharedPreferencesUtils;
 import com.sytavik.downloader.utils.SpHelper;
 
@@ -44,7 +45,7 @@ public class SettingActivityTest extends AppTestCase {
         Intent search = new Intent(settings, SearchActivity.class).putExtra("content", host + "/www.facebook.com/v/5");
         Robolectric.buildActivity(SearchActivity.class, search).setup();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive).performClick();
-        awaitDownload(host + "/files/5.mp4", 5);
+        awaitDownload(host + "/files/5.mp4", DownloadInfo.STATUS_COMPLETED);
     }
 
     @Test
