@@ -16,17 +16,17 @@ public class FileUtil {
             } else {
                 double megaByte = (kiloByte / 1024.0);
                 if (megaByte < 1) {
-                    fileSizeString = "" + String.format("%.2f", kiloByte) + "K";
+                    fileSizeString = String.format("%.2f", kiloByte) + "K";
                 } else {
                     gigaByte = (megaByte / 1024.0);
                     if (gigaByte < 1) {
-                        fileSizeString = "" + String.format("%.2f", megaByte) + "M";
+                        fileSizeString = String.format("%.2f", megaByte) + "M";
                     } else {
                         teraByte = (gigaByte / 1024.0);
                         if (teraByte < 1) {
-                            fileSizeString = "" + String.format("%.2f", gigaByte) + "G";
+                            fileSizeString = String.format("%.2f", gigaByte) + "G";
                         } else {
-                            fileSizeString = "" + String.format("%.2f", teraByte) + "T";
+                            fileSizeString = String.format("%.2f", teraByte) + "T";
                         }
                     }
                 }

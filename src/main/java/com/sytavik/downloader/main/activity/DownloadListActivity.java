@@ -48,7 +48,6 @@ public class DownloadListActivity extends BaseActivity implements BaseRecyclerVi
 
     @Override
     public void initData() {
-        Intent intent = getIntent();
         downloadListAdapter=new MyDownloadListAdapter(this);
         try {
             dbController = DBController.getInstance(getApplicationContext());
@@ -69,8 +68,7 @@ public class DownloadListActivity extends BaseActivity implements BaseRecyclerVi
     }
 
     public List<MyBusinessInfLocal> findAllDownloaded() {
-        List<MyBusinessInfLocal> myBusinessInfLocals = dbController.findAllDownloadInfo();
-        return myBusinessInfLocals;
+        return dbController.findAllDownloadInfo();
     }
 
     public void deleteDownloadinfo(DownloadInfo downloadInfo) {

@@ -117,9 +117,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 Log.e("checkVersion", checkVersionBean.toString());
                 if (checkVersionBean != null && checkVersionBean.getCode() == ResponseCode.NET_SUCCEED_CODE) {
-                    SharedPreferencesUtils.saveBoolean("hide", checkVersionBean.getHide().equals("Y") ? true : false);
+                    SharedPreferencesUtils.saveBoolean("hide", checkVersionBean.getHide().equals("Y"));
                 } else if (!checkVersionBean.isUpdata()) {
-                    SharedPreferencesUtils.saveBoolean("hide", checkVersionBean.getHide().equals("Y") ? true : false);
+                    SharedPreferencesUtils.saveBoolean("hide", checkVersionBean.getHide().equals("Y"));
                     showTwoButtonDialog(getString(R.string.dialog_content), getString(R.string.dialog_Confirm), getString(R.string.canneldown), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -6,7 +6,7 @@ import java.io.File;
 
 public abstract class NetWorkCacheBuilder {
     protected boolean isCache = false;
-    protected int memorycache = (int) (60);
+    protected int memorycache = 60;
     protected int diskcache = 2419200;
     protected File saveFile = new File(BmanageApplication.getContext().getCacheDir(), "netWorkCache");
     protected int maxCachesize = 1024 * 1024 * 30; //30M

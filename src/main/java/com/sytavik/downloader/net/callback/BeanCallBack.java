@@ -16,8 +16,6 @@ public abstract class BeanCallBack<T> extends Callback<T> {
 
     @Override
     public T parseNetworkResponse(Response response) throws IOException {
-        Gson gson = new Gson();
-        String string = response.body().string();
-        return gson.fromJson(string, clazz);
+        return new Gson().fromJson(response.body().string(), clazz);
     }
 }

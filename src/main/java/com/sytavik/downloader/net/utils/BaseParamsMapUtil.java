@@ -8,7 +8,6 @@ import java.util.Map;
  */
 public class BaseParamsMapUtil {
     public static Map<String,String> getParamsMap(){
-        Map<String,String> paramsmap = new HashMap<>();
-        return paramsmap;
+        return new HashMap<>();
     }
 }
