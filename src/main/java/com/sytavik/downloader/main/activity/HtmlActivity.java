@@ -22,15 +22,15 @@ public class HtmlActivity extends BaseActivity {
     public void dealLogicAfterInitView() {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String s) {
-                Log.e("tag", "url=============" + s);
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                Log.e("tag", "url=============" + url);
                 return false;
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
-                super.onPageFinished(webView, s);
-                Log.e("tag", "url=======onPageFinished======" + s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
+                Log.e("tag", "url=======onPageFinished======" + url);
             }
         });
         mWebView.loadUrl(mUrl);
@@ -51,8 +51,8 @@ public class HtmlActivity extends BaseActivity {
     public void dealLogicBeforeInitView() {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        mUrl = bundle.getString("str1");
-        mTitle = bundle.getString("str2");
+        mUrl = bundle.getString("url");
+        mTitle = bundle.getString("title");
     }
 
     @Override

@@ -97,10 +97,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void dealLogicAfterInitView() {
         version = SysTools.getVersionCode(BmanageApplication.mContext);
-        CheckVersion(version);
+        checkVersion(version);
     }
 
-    private void CheckVersion(int versionCode) {
+    private void checkVersion(int versionCode) {
         HttpUtils.setLoadDiskCache(false);
         HttpUtils.get().url(HttpUtils.getServerUrl() + "/video/checkVersion").params(ParamsMapUtils.getVersion(versionCode)).build().execute(new StringCallback() {
             @Override
@@ -208,16 +208,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.home_facebook:
                 Intent intent_facebook = new Intent(this, HtmlActivity.class);
                 Bundle mBundle_facebook = new Bundle();
-                mBundle_facebook.putString("str1", "https://www.facebook.com/");
-                mBundle_facebook.putString("str2", "facebook");
+                mBundle_facebook.putString("url", "https://www.facebook.com/");
+                mBundle_facebook.putString("title", "facebook");
                 intent_facebook.putExtras(mBundle_facebook);
                 startActivity(intent_facebook);
                 break;
             case R.id.home_ins:
                 Intent intent_ins = new Intent(this, HtmlActivity.class);
                 Bundle mBundle_ins = new Bundle();
-                mBundle_ins.putString("str1", "https://www.instagram.com/");
-                mBundle_ins.putString("str2", "instagram");
+                mBundle_ins.putString("url", "https://www.instagram.com/");
+                mBundle_ins.putString("title", "instagram");
                 intent_ins.putExtras(mBundle_ins);
                 startActivity(intent_ins);
                 break;
@@ -228,8 +228,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             case R.id.home_youtube:
                 Intent intent_youtube = new Intent(this, HtmlActivity.class);
                 Bundle mBundle_youtube = new Bundle();
-                mBundle_youtube.putString("str1", "https://www.youtube.com/");
-                mBundle_youtube.putString("str2", "youtube");
+                mBundle_youtube.putString("url", "https://www.youtube.com/");
+                mBundle_youtube.putString("title", "youtube");
                 intent_youtube.putExtras(mBundle_youtube);
                 startActivity(intent_youtube);
                 break;

@@ -358,8 +358,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
     }
 
-    private void createDownload(String searchUrl) {
-        downloadInfoThread(searchUrl);
+    private void createDownload(String downloadUrl) {
+        downloadInfoThread(downloadUrl);
     }
 
 

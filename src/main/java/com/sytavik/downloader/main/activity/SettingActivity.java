@@ -16,7 +16,7 @@ import com.sytavik.downloader.utils.SysTools;
 
 public class SettingActivity extends BaseActivity implements View.OnClickListener {
     private CheckBox mStatus;
-    private TextView mMxNum;
+    private TextView mMaxNum;
     private ImageView mTitleBack, mNext;
     private TextView mVersionName;
 
@@ -34,7 +34,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     public void initView() {
         mStatus = (CheckBox) findViewById(R.id.wifi_status);
         mVersionName = (TextView) findViewById(R.id.version_name);
-        mMxNum = (TextView) findViewById(R.id.max_download_num);
+        mMaxNum = (TextView) findViewById(R.id.max_download_num);
 
         mNext = (ImageView) findViewById(R.id.setting_next);
 
@@ -55,8 +55,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
         mStatus.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (!b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (!isChecked) {
                     mStatus.setChecked(false);
 
                     SpHelper.getInstance(BmanageApplication.mContext).setInt("wifiStatus", 1);
@@ -73,7 +73,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     protected void onResume() {
         super.onResume();
 
-        mMxNum.setText(SpHelper.getInstance(BmanageApplication.mContext).getInt("maxNum", 1) + "");
+        mMaxNum.setText(SpHelper.getInstance(BmanageApplication.mContext).getInt("maxNum", 1) + "");
 
         if (SpHelper.getInstance(BmanageApplication.mContext).getInt("wifiStatus", 0) == 0) {
             mStatus.setChecked(true);
