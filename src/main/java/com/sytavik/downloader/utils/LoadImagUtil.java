@@ -12,7 +12,7 @@ import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListene
 public class LoadImagUtil {
     private  static DisplayImageOptions options;
     //设置加载图片的动画时间
-    public static  int animalLoadingTime =0;
+    public static  int animationLoadingTime =0;
     //私有化构造函数，防止外部实例化
     private LoadImagUtil(){
         throw  new  UnsupportedOperationException("cannot be instantiated");
@@ -74,7 +74,7 @@ public class LoadImagUtil {
                 .bitmapConfig(Bitmap.Config.RGB_565)//图片的格式
                 .resetViewBeforeLoading(true)//重新观显示view之前毁掉图片
                 .displayer(new RoundedBitmapDisplayer(0))//显示圆角图片，cornerRadiusPixels = 0 则为平常图片
-                .displayer(new FadeInBitmapDisplayer(animalLoadingTime))//图片加载动画的时间
+                .displayer(new FadeInBitmapDisplayer(animationLoadingTime))//图片加载动画的时间
                 .build();// 构建
         return options;
     }

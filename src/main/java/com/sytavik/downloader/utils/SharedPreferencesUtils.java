@@ -22,11 +22,11 @@ public class SharedPreferencesUtils {
     /**
      * 保存在手机里面的文件里面的字符串类型数据，存在一个缓存里面，然后被写到文件里面去
      * @param key
-     * @param dfValue
+     * @param value
      */
-    public static void saveString(String key, String dfValue) {
+    public static void saveString(String key, String value) {
         SharedPreferences.Editor edit = getInstance().edit();
-        edit.putString(key, dfValue);
+        edit.putString(key, value);
         edit.commit();
 
     }
@@ -38,9 +38,9 @@ public class SharedPreferencesUtils {
         return getInstance().getString(key, dfValue);
     }
 
-    public static void saveBoolean(String key, boolean dfValue) {
+    public static void saveBoolean(String key, boolean value) {
         SharedPreferences.Editor edit = getInstance().edit();
-        edit.putBoolean(key, dfValue);
+        edit.putBoolean(key, value);
         edit.commit();
 
     }
