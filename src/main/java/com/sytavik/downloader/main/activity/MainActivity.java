@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     return;
                 }
                 Log.e("checkVersion", checkVersionBean.toString());
-                if (checkVersionBean != null && checkVersionBean.getCode() == ResponseCode.NET_SUCCEED_CODE) {
+                if (checkVersionBean.getCode() == ResponseCode.NET_SUCCEED_CODE) {
                     SharedPreferencesUtils.saveBoolean("hide", checkVersionBean.getHide().equals("Y"));
                 } else if (!checkVersionBean.isUpdata()) {
                     SharedPreferencesUtils.saveBoolean("hide", checkVersionBean.getHide().equals("Y"));
